@@ -27,7 +27,7 @@ public class BitmapLruCache extends LruCache<String, Bitmap> implements ImageLoa
 
 	@Override
 	public Bitmap getBitmap(String url) {
-		return b(url);
+		return get(url);
 	}
 
 	@Override

@@ -40,10 +40,10 @@ class CategoriesLoadListener implements ValueEventListener {
 			
 			DataSnapshot map = kids.next();
 
-			activity.currentItem.setTitle(map.child("title").d().toString());
-			activity.currentItem.setThumb(map.child("thumb").d().toString());
-			activity.currentItem.setImage(map.child("image").d().toString());
-			activity.currentItem.setSource(map.child("source").d().toString());
+			activity.currentItem.setTitle(map.child("title").getValue().toString());
+			activity.currentItem.setThumb(map.child("thumb").getValue().toString());
+			activity.currentItem.setImage(map.child("image").getValue().toString());
+			activity.currentItem.setSource(map.child("source").getValue().toString());
 
 			activity.items.add(activity.currentItem);
 			

@@ -39,7 +39,7 @@ public class WallpaperActivity extends AppCompatActivity {
 	// Log tag
 	static final String LOG_TAG = "WallpaperActivity";
 
-	DatabaseReference categoriesRef = FirebaseDatabase.getInstance().a("Categories");
+	DatabaseReference categoriesRef = FirebaseDatabase.getInstance().getReference("Categories");
 	private ListView listView;
 	WallpaperAdapter adapter;
 	List<WallpaperItem> items = new ArrayList<WallpaperItem>();
@@ -70,7 +70,7 @@ public class WallpaperActivity extends AppCompatActivity {
 			if(isNetworkAvailable()){
 				// Results arrive in a later callback, which fills items and refreshes the adapter
 				// set up below.
-				categoriesRef.a(itemID).a(new CategoriesLoadListener(this));
+				categoriesRef.child(itemID).addValueEventListener(new CategoriesLoadListener(this));
 			}
 			
 			listView = (ListView) findViewById(R.id.list);
