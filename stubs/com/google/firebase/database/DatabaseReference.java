@@ -8,9 +8,12 @@ import org.json.JSONTokener;
 
 import java.io.InputStream;
 import java.net.URL;
+import java.util.HashSet;
+import java.util.Set;
 
 public class DatabaseReference {
 	private final String url;
+	private final Set<ValueEventListener> listeners = new HashSet<>();
 
 	DatabaseReference(String url) {
 		this.url = url;
@@ -22,6 +25,7 @@ public class DatabaseReference {
 
 	/** Fetches off the main thread, then calls the listener on it. */
 	public ValueEventListener addValueEventListener(final ValueEventListener listener) {
+		listeners.add(listener);
 		new AsyncTask<Void, Void, Object>() {
 			@Override
 			protected Object doInBackground(Void... params) {
@@ -34,6 +38,8 @@ public class DatabaseReference {
 
 			@Override
 			protected void onPostExecute(Object result) {
+				if (!listeners.contains(listener))
+					return;
 				if (result instanceof DataSnapshot)
 					listener.onDataChange((DataSnapshot) result);
 				else
@@ -41,5 +47,10 @@ public class DatabaseReference {
 			}
 		}.execute();
 		return listener;
+	}
+
+	/** A removed listener gets no result that is still on its way. */
+	public void removeEventListener(ValueEventListener listener) {
+		listeners.remove(listener);
 	}
 }

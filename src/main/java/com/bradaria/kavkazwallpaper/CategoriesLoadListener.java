@@ -1,5 +1,7 @@
 package com.bradaria.kavkazwallpaper;
 
+import android.widget.Toast;
+
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.ValueEventListener;
@@ -20,16 +22,18 @@ class CategoriesLoadListener implements ValueEventListener {
 	}
 	
 	/**
-	 * Errors are ignored, so the loading dialog stays until the activity is destroyed.
+	 * A failed read closes the loading dialog and says so.
 	 */
 	@Override
 	public void onCancelled(DatabaseError error) {
+		activity.dismissProgressDialog();
+		Toast.makeText(activity, R.string.load_failed, Toast.LENGTH_SHORT).show();
 	}
 	
 	@Override
 	public void onDataChange(DataSnapshot snapshot) {
-		// Items are appended without clearing the list first, so each callback adds all children
-		// again.
+		// The listener fires again when the data changes, so the list is refilled each time.
+		activity.items.clear();
 		Iterable<DataSnapshot> msgs = snapshot.getChildren();
 		Iterator<DataSnapshot> kids = msgs.iterator();
 

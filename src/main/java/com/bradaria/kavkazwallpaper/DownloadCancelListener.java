@@ -18,7 +18,7 @@ class DownloadCancelListener implements DialogInterface.OnCancelListener {
 		Toast.makeText(downloadTask.activity, "Canceled", Toast.LENGTH_SHORT).show();
 		downloadTask.progressDialog.dismiss();
 
-		downloadTask.imageUrl.substring(downloadTask.imageUrl.lastIndexOf("."));
+		String extension = downloadTask.imageUrl.substring(downloadTask.imageUrl.lastIndexOf("."));
 
 		// This must produce the same hash name as doInBackground. Both start from the same URL
 		// string.
@@ -28,7 +28,7 @@ class DownloadCancelListener implements DialogInterface.OnCancelListener {
 		downloadTask.storageFile = new File(CacheDirProvider.getInstance().getStorageDir(downloadTask.activity.getApplicationContext()), unique);
 
 		downloadTask.activity.deleteCachedFile(downloadTask.localFile);
-		downloadTask.activity.deleteJpegFile(downloadTask.storageFile);
+		downloadTask.activity.deleteCachedFile(new File(downloadTask.storageFile + extension));
 		// cancel(true) interrupts the background thread, and onPostExecute is then skipped.
 		downloadTask.task.cancel(true);
 

@@ -17,6 +17,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -40,6 +41,8 @@ public class WallpaperActivity extends AppCompatActivity {
 	static final String LOG_TAG = "WallpaperActivity";
 
 	DatabaseReference categoriesRef = FirebaseDatabase.getInstance().getReference("Categories");
+	DatabaseReference categoryRef;
+	ValueEventListener categoryListener;
 	private ListView listView;
 	WallpaperAdapter adapter;
 	List<WallpaperItem> items = new ArrayList<WallpaperItem>();
@@ -70,7 +73,8 @@ public class WallpaperActivity extends AppCompatActivity {
 			if(isNetworkAvailable()){
 				// Results arrive in a later callback, which fills items and refreshes the adapter
 				// set up below.
-				categoriesRef.child(itemID).addValueEventListener(new CategoriesLoadListener(this));
+				categoryRef = categoriesRef.child(itemID);
+				categoryListener = categoryRef.addValueEventListener(new CategoriesLoadListener(this));
 			}
 			
 			listView = (ListView) findViewById(R.id.list);
@@ -96,6 +100,8 @@ public class WallpaperActivity extends AppCompatActivity {
 	public void onDestroy() {
 		super.onDestroy();
 		dismissProgressDialog();
+		if (categoryListener != null)
+			categoryRef.removeEventListener(categoryListener);
 	}
 	
 	/**
@@ -116,7 +122,7 @@ public class WallpaperActivity extends AppCompatActivity {
 	FileOutputStream storageOutputStream;
 
 	/**
-	 * Removes the cache copy of a download. A missing file is ignored.
+	 * Removes one copy of a download. A missing file is ignored.
 	 */
 	public void deleteCachedFile(File localFile){
 		File file = new File(localFile.getAbsolutePath());
@@ -194,30 +200,44 @@ public class WallpaperActivity extends AppCompatActivity {
 					byte[] data = new byte[1024];
 					int count = 0;
 					int total = 0;
-					while ((count = bis.read(data)) != -1) {
-						total += count;
-						// Percent of the content length, e.g. 51200 of 204800 bytes gives 25.
-						// total * 100 fits in an int only up to about 21 MB.
-						publishProgress(total * 100 / fileLength);
-						cacheOutputStream.write(data, 0, count);
-						storageOutputStream.write(data, 0, count);
+					try {
+						while ((count = bis.read(data)) != -1) {
+							total += count;
+							// Percent of the content length, e.g. 51200 of 204800 bytes gives 25.
+							// total * 100 fits in an int only up to about 21 MB. An unknown (-1)
+							// or zero length shows no progress.
+							if (fileLength > 0)
+								publishProgress(total * 100 / fileLength);
+							cacheOutputStream.write(data, 0, count);
+							storageOutputStream.write(data, 0, count);
+						}
+					} finally {
+						cacheOutputStream.close();
+						storageOutputStream.close();
+						bis.close();
 					}
-					cacheOutputStream.close();
-					storageOutputStream.close();
-					bis.close();
 				}
 			} catch (MalformedURLException e) {
 				e.printStackTrace();
+				return null;
 			} catch (IOException e) {
 				e.printStackTrace();
+				// A partial copy would pass for a whole one on the next tap.
+				localFile.delete();
+				new File(storageFile + extension).delete();
+				return null;
 			}
-			// The hash name is returned even after an IO error.
+			// Null, returned above, means the download failed.
 			return unique;
 		}
 
 		protected void onPostExecute(String imagePath) {
 
-			progressDialog.hide();
+			progressDialog.dismiss();
+			if (imagePath == null) {
+				Toast.makeText(activity, R.string.download_failed, Toast.LENGTH_SHORT).show();
+				return;
+			}
 
 			Bundle extras = new Bundle();
 			// "localpath" is only the file name. "localpath1" is the full storage path with

@@ -113,11 +113,12 @@ public class WallpaperActivityTest {
 	}
 
 	@Test
-	public void aFailedReadLeavesTheListEmptyAndLoading() {
+	public void aFailedReadStopsLoadingAndSaysSo() {
 		WallpaperActivity activity = launch("Dagestan");
 		assertEquals(1, (int) requests.get("/Categories/Dagestan.json"));
 		assertEquals(0, activity.adapter.getCount());
-		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertEquals(activity.getString(R.string.load_failed), ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
@@ -130,8 +131,8 @@ public class WallpaperActivityTest {
 		assertNull(requests.get("/Categories/Chechen.json"));
 	}
 
-	File[] copies(WallpaperActivity activity) {
-		String name = Integer.toString((base + "/a.jpg").hashCode());
+	File[] copies(WallpaperActivity activity, String path) {
+		String name = Integer.toString((base + path).hashCode());
 		return new File[] {new File(activity.getCacheDir(), name),
 				new File(activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES), name + ".jpg")};
 	}
@@ -142,7 +143,7 @@ public class WallpaperActivityTest {
 		ListView list = activity.findViewById(R.id.list);
 		list.performItemClick(null, 0, 0);
 		shadowOf(getMainLooper()).idle();
-		File[] copies = copies(activity);
+		File[] copies = copies(activity, "/a.jpg");
 		Intent preview = shadowOf(activity).getNextStartedActivity();
 		assertEquals(PreviewPanel.class.getName(), preview.getComponent().getClassName());
 		assertEquals(copies[0].getName(), preview.getStringExtra("localpath"));
@@ -158,10 +159,27 @@ public class WallpaperActivityTest {
 	}
 
 	@Test
+	public void aDroppedDownloadKeepsNoCopyAndOpensNoPreview() {
+		server.createContext("/b.jpg", exchange -> {
+			exchange.sendResponseHeaders(200, 0);
+			exchange.getResponseBody().write(image, 0, image.length / 2);
+			exchange.getResponseBody().flush();
+			throw new IOException("connection dropped");
+		});
+		WallpaperActivity activity = launch("Chechen");
+		((ListView) activity.findViewById(R.id.list)).performItemClick(null, 1, 1);
+		shadowOf(getMainLooper()).idle();
+		assertNull(shadowOf(activity).getNextStartedActivity());
+		assertEquals(activity.getString(R.string.download_failed), ShadowToast.getTextOfLatestToast());
+		File[] copies = copies(activity, "/b.jpg");
+		assertFalse(copies[0].exists() || copies[1].exists());
+	}
+
+	@Test
 	public void cancellingTheDownloadDeletesBothCopies() {
 		WallpaperActivity activity = launch("Chechen");
 		((ListView) activity.findViewById(R.id.list)).performItemClick(null, 0, 0);
-		File[] copies = copies(activity);
+		File[] copies = copies(activity, "/a.jpg");
 		assertTrue(copies[0].exists() && copies[1].exists());
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		shadowOf(dialog).getOnCancelListener().onCancel(dialog);
