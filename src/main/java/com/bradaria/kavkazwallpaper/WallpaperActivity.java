@@ -223,8 +223,8 @@ public class WallpaperActivity extends AppCompatActivity {
 			} catch (IOException e) {
 				e.printStackTrace();
 				// A partial copy would pass for a whole one on the next tap.
-				localFile.delete();
-				new File(storageFile + extension).delete();
+				deleteCachedFile(localFile);
+				deleteCachedFile(new File(storageFile + extension));
 				return null;
 			}
 			// Null, returned above, means the download failed.
