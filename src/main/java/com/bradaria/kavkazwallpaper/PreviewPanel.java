@@ -30,7 +30,7 @@ public class PreviewPanel extends AppCompatActivity {
 		imagePath = getIntent().getStringExtra("localpath1");
 		imageUri = Uri.fromFile(new File(imagePath));
 		
-		ImageView image = (ImageView) findViewById(R.id.image);
+		ImageView image = findViewById(R.id.image);
 		image.setImageBitmap(BitmapFactory.decodeFile(imagePath));
 		
 		findViewById(R.id.download).setOnClickListener(new PreviewDownloadClickListener(this));

@@ -77,7 +77,7 @@ public class WallpaperActivity extends AppCompatActivity {
 				categoryListener = categoryRef.addValueEventListener(new CategoriesLoadListener(this));
 			}
 			
-			listView = (ListView) findViewById(R.id.list);
+			listView = findViewById(R.id.list);
 			adapter = new WallpaperAdapter(this, items);
 			listView.setAdapter(adapter);
 			

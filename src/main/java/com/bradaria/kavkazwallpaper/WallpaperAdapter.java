@@ -58,10 +58,10 @@ public class WallpaperAdapter extends BaseAdapter {
 		if (imageLoader == null)
 			imageLoader = AppController.getInstance().getImageLoader();
 
-		NetworkImageView thumbNail = (NetworkImageView) convertView
+		NetworkImageView thumbNail = convertView
 				.findViewById(R.id.thumbnail);
-		TextView title = (TextView) convertView.findViewById(R.id.title);
-		TextView source = (TextView) convertView.findViewById(R.id.source);
+		TextView title = convertView.findViewById(R.id.title);
+		TextView source = convertView.findViewById(R.id.source);
 		
 		// getting wallpaper data for the row
 		WallpaperItem m = items.get(position);
