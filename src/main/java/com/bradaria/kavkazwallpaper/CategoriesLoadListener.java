@@ -6,7 +6,6 @@ import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.ValueEventListener;
 
-import java.util.HashMap;
 import java.util.Iterator;
 
 /**
@@ -34,20 +33,18 @@ class CategoriesLoadListener implements ValueEventListener {
 	public void onDataChange(DataSnapshot snapshot) {
 		// The listener fires again when the data changes, so the list is refilled each time.
 		activity.items.clear();
-		Iterable<DataSnapshot> msgs = snapshot.getChildren();
-		Iterator<DataSnapshot> kids = msgs.iterator();
+		Iterator<DataSnapshot> children = snapshot.getChildren().iterator();
 
-		while (kids.hasNext()) {
+		while (children.hasNext()) {
 
-			HashMap<String, String> map1 = new HashMap<String, String>();
 			activity.currentItem = new WallpaperItem();
 			
-			DataSnapshot map = kids.next();
+			DataSnapshot entry = children.next();
 
-			activity.currentItem.setTitle(map.child("title").getValue().toString());
-			activity.currentItem.setThumb(map.child("thumb").getValue().toString());
-			activity.currentItem.setImage(map.child("image").getValue().toString());
-			activity.currentItem.setSource(map.child("source").getValue().toString());
+			activity.currentItem.setTitle(entry.child("title").getValue().toString());
+			activity.currentItem.setThumb(entry.child("thumb").getValue().toString());
+			activity.currentItem.setImage(entry.child("image").getValue().toString());
+			activity.currentItem.setSource(entry.child("source").getValue().toString());
 
 			activity.items.add(activity.currentItem);
 			
