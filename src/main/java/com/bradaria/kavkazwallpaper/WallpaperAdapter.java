@@ -64,16 +64,16 @@ public class WallpaperAdapter extends BaseAdapter {
 		TextView source = convertView.findViewById(R.id.source);
 		
 		// getting wallpaper data for the row
-		WallpaperItem m = items.get(position);
+		WallpaperItem item = items.get(position);
 		
 		// thumbnail image
-		thumbNail.setImageUrl(m.getThumb(), imageLoader);
+		thumbNail.setImageUrl(item.getThumb(), imageLoader);
 		
 		// title
-		title.setText(m.getTitle());
+		title.setText(item.getTitle());
 		
 		// Source
-		source.setText("Source: \n"+m.getSource());
+		source.setText("Source: \n"+item.getSource());
 		
 		return convertView;
 	}
