@@ -61,11 +61,9 @@ public class WallpaperActivity extends AppCompatActivity {
 		// Start loading the ad in the background.
 		adView.loadAd(adRequest);
 
-		Intent intentExtras = getIntent();
-		Bundle idExtras = intentExtras.getExtras();
 		// The caller must pass an "Images" extra. The category click listeners set it to the child
 		// key.
-		String itemID = idExtras.getString("Images");
+		String category = getIntent().getExtras().getString("Images");
 
 		
 		progressDialog = new ProgressDialog(this);
@@ -73,7 +71,7 @@ public class WallpaperActivity extends AppCompatActivity {
 			if(isNetworkAvailable()){
 				// Results arrive in a later callback, which fills items and refreshes the adapter
 				// set up below.
-				categoryRef = categoriesRef.child(itemID);
+				categoryRef = categoriesRef.child(category);
 				categoryListener = categoryRef.addValueEventListener(new CategoriesLoadListener(this));
 			}
 			
@@ -191,7 +189,6 @@ public class WallpaperActivity extends AppCompatActivity {
 					int fileLength = connection.getContentLength();
 
 					BufferedInputStream bis = new BufferedInputStream(imagesUrl.openStream());
-					getResources().getString(R.string.app_name);
 
 					cacheOutputStream = new FileOutputStream(localFile);
 					storageOutputStream = new FileOutputStream(storageFile +
