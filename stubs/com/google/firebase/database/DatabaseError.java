@@ -1,15 +1,6 @@
-// Stand-in for the Firebase Realtime Database client, which no registry here serves: why a read
-// failed.
+// Stand-in for the Firebase Realtime Database client, which no registry here serves: it tells
+// only that a read failed.
 package com.google.firebase.database;
 
 public class DatabaseError {
-	private final String message;
-
-	DatabaseError(String message) {
-		this.message = message;
-	}
-
-	public String getMessage() {
-		return message;
-	}
 }

@@ -32,7 +32,7 @@ public class DatabaseReference {
 				try (InputStream in = new URL(url + ".json").openStream()) {
 					return new DataSnapshot(new JSONTokener(new String(in.readAllBytes(), "UTF-8")).nextValue());
 				} catch (Exception e) {
-					return new DatabaseError(e.toString());
+					return new DatabaseError();
 				}
 			}
 
